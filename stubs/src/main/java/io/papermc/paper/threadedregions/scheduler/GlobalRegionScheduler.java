@@ -1,0 +1,11 @@
+// Stand-in (own code) for the Paper API.
+package io.papermc.paper.threadedregions.scheduler;
+
+import java.util.function.Consumer;
+import org.bukkit.plugin.Plugin;
+
+public interface GlobalRegionScheduler {
+	ScheduledTask run(Plugin plugin, Consumer<ScheduledTask> task);
+	ScheduledTask runDelayed(Plugin plugin, Consumer<ScheduledTask> task, long delayTicks);
+	ScheduledTask runAtFixedRate(Plugin plugin, Consumer<ScheduledTask> task, long initialDelayTicks, long periodTicks);
+}

@@ -1,0 +1,15 @@
+// Stand-in (own code) for the Paper API.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancellable {
+	private String message;
+	private boolean cancelled;
+	public PlayerCommandPreprocessEvent(Player player, String message) { super(player); this.message = message; }
+	public String getMessage() { return message; }
+	public void setMessage(String message) { this.message = message; }
+	public boolean isCancelled() { return cancelled; }
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

@@ -1,0 +1,17 @@
+// Stand-in (own code) for the Paper API.
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin {
+	String getName();
+	File getDataFolder();
+	FileConfiguration getConfig();
+	Logger getLogger();
+	Server getServer();
+	PluginDescriptionFile getDescription();
+	boolean isEnabled();
+}
