@@ -25,8 +25,9 @@ public class PluginManager {
 	public boolean isPluginEnabled(String name) { Plugin p = getPlugin(name); return p != null && p.isEnabled(); }
 
 	public void callEvent(Event event) {
-		// A stable sort keeps registration order within one priority.
-		for (Handler h : handlers.stream().filter(h -> h.method.getParameterTypes()[0].isInstance(event))
+		// Each event class has its own handlers (a teleport doesn't reach move handlers); a stable sort
+		// keeps registration order within one priority.
+		for (Handler h : handlers.stream().filter(h -> h.method.getParameterTypes()[0] == event.getClass())
 				.sorted(Comparator.comparing(h -> h.info.priority())).toList()) {
 			if (h.info.ignoreCancelled() && event instanceof Cancellable c && c.isCancelled()) continue;
 			try {

@@ -38,13 +38,15 @@ public final class TeleportDelay {
         }
         // The stored origin is what movement is compared against, and its presence is the cancel
         // flag: removing it cancels the teleport.
-        module.activeDelays().put(player.getUniqueId(), player.getLocation());
+        Location start = player.getLocation();
+        module.activeDelays().put(player.getUniqueId(), start);
         plugin.lang().send(player, "teleport.delay_started", "seconds", delaySeconds);
 
         Bukkit.getAsyncScheduler().runDelayed(plugin, t -> {
-            // Removing the entry claims it, so a listener and this task never both act on it.
-            Location origin = module.activeDelays().remove(player.getUniqueId());
-            if (origin == null) {
+            // Removing the entry claims it, so a listener and this task never both act on it. Only
+            // this delay's own entry counts: a later delay's entry is left to that delay's task.
+            if (module.activeDelays().get(player.getUniqueId()) != start
+                    || !module.activeDelays().remove(player.getUniqueId(), start)) {
                 // cancelled by listener
                 onComplete.accept(false);
                 return;

@@ -27,9 +27,9 @@ class EconomyTest extends PluginTest {
         run("console /baltop");
         assertSaw("[console] [CMDS+] No balances tracked.");
         alice("10");
-        List<String> out = run("console /eco give Bob 20", "console /baltop");
-        String text = String.join("\n", out);
-        assertTrue(text.indexOf("1. Bob — $20.00") < text.indexOf("2. Alice — $10.00") && text.contains("Top Balances"), text);
+        String text = String.join("\n", run("console /eco give Bob 20", "console /baltop"));
+        int bob = text.indexOf("[console]   1. Bob — $20.00");
+        assertTrue(bob >= 0 && bob < text.indexOf("[console]   2. Alice — $10.00"), text);
     }
 
     @Test

@@ -66,7 +66,9 @@ class TeleportTest extends PluginTest {
 
     @Test
     void delayCancelledByMoveAndByDamage() {
-        run("Alice /tpa Bob", "Bob /tpaccept", "Alice move 3 65 0", "Alice /tpa Bob", "Bob /tpaccept", "Alice damage 1", "wait 1.3");
+        // The cancelled delay's task fires mid-way through the second delay and must leave it be.
+        run("Alice /tpa Bob", "Bob /tpaccept", "Alice move 3 65 0", "wait 0.5", "Alice /tpa Bob", "Bob /tpaccept", "wait 0.7",
+                "Alice damage 1", "wait 0.5");
         assertSaw("[Alice] [CMDS+] Teleport cancelled — you moved.");
         assertSaw("[Alice] [CMDS+] Teleport cancelled — you took damage.");
         assertEquals(3, x("Alice"));
@@ -90,7 +92,7 @@ class TeleportTest extends PluginTest {
 
     @Test
     void top() {
-        run("Alice move 5 30 5", "Alice /top");
+        run("op Alice", "Alice move 5 30 5", "Alice /top");
         assertSaw("[Alice] [CMDS+] Teleported to top: 5, 65, 5");
     }
 
