@@ -39,7 +39,7 @@ public final class HelpModule implements com.welrirex.commandsplus.core.Module {
         // %next_page% is clamped to the last page, so on page 4 of 4 the link reruns /help 4. The
         // leading empty string separates the body from the footer.
         player.put("footer", List.of("",
-                "<gray>Use <click:run_command:'/help %next_page%'><aqua><bold>/help <next_page></bold></aqua></click> for more · <click:run_command:'/support'><aqua><bold>/support</bold></aqua></click> for community",
+                "<gray>Use <click:run_command:'/help %next_page%'><aqua><bold>/help %next_page%</bold></aqua></click> for more · <click:run_command:'/support'><aqua><bold>/support</bold></aqua></click> for community",
                 DIVIDER));
         // Each list element is one page, so the page count is the number of elements, four here.
         // The renderer splits an element on line breaks, sends each non-blank line, and does no
@@ -90,7 +90,7 @@ public final class HelpModule implements com.welrirex.commandsplus.core.Module {
         // The click runs /cmds help rather than /help because the /help listener always renders
         // the player section.
         admin.put("footer", List.of("",
-                "<gray>Use <click:run_command:'/cmds help %next_page%'><red><bold>/cmds help <next_page></bold></red></click> for more",
+                "<gray>Use <click:run_command:'/cmds help %next_page%'><red><bold>/cmds help %next_page%</bold></red></click> for more",
                 DIVIDER));
         // Only the first page has clickable entries. The other entries have no click tag and
         // render as plain text.

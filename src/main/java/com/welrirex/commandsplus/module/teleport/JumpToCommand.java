@@ -25,7 +25,9 @@ public final class JumpToCommand implements CommandExecutor {
         Location dest = block.getLocation().add(0.5, 1, 0.5);
         dest.setYaw(p.getLocation().getYaw());
         dest.setPitch(p.getLocation().getPitch());
-        p.teleportAsync(dest);
+        p.teleportAsync(dest).thenAccept(success -> {
+            if (success) sender.sendMessage(plugin.prefix() + "§aJumped to §e" + dest.getBlockX() + ", " + dest.getBlockY() + ", " + dest.getBlockZ());
+        });
         return true;
     }
 }

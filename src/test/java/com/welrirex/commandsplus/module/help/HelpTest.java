@@ -12,7 +12,7 @@ class HelpTest extends PluginTest {
         assertSaw("Player Help (page 1/4)");
         assertSaw("[Alice]   • /store — store link <run_command /store>");
         assertSaw("Player Help (page 3/4)");
-        assertSaw("[Alice] Use /help <next_page> for more · /support for community <run_command /help 4>");
+        assertSaw("[Alice] Use /help 4 for more · /support for community <run_command /help 4>");
     }
 
     @Test

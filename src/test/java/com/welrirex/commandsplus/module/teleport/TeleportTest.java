@@ -125,7 +125,7 @@ class TeleportTest extends PluginTest {
     @Test
     void jumptoLandsOnTheBlockInSight() {
         run("op Alice", "Alice move 4 90 4", "Alice look 90", "Alice /jumpto");
-        assertEquals(65, player("Alice").getLocation().getBlockY());
+        assertSaw("[Alice] [CMDS+] Jumped to 4, 65, 4");
         run("Alice look -90", "Alice /jumpto");
         assertSaw("[Alice] [CMDS+] No block in sight.");
     }
