@@ -2,57 +2,10 @@ package com.welrirex.commandsplus.module.moderation;
 
 import com.welrirex.commandsplus.CommandsPlusPlugin;
 import com.welrirex.commandsplus.core.PlayerStatus;
-import com.welrirex.commandsplus.util.Players;
 
-import java.util.Collections;
-import java.util.List;
-
-import org.bukkit.OfflinePlayer;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandExecutor;
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.TabCompleter;
-import org.bukkit.entity.Player;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
-
-public final class UnmuteCommand implements CommandExecutor, TabCompleter {
-    private final CommandsPlusPlugin plugin;
-
+/** Handles /unmute: /unjail's steps on the mute section. */
+public final class UnmuteCommand extends UnjailCommand {
     public UnmuteCommand(CommandsPlusPlugin plugin, ModerationModule module) {
-        this.plugin = plugin;
-    }
-
-    @Override
-    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        if (args.length < 1) {
-            plugin.lang().send(sender, "moderation.usage_unmute");
-            return true;
-        }
-        OfflinePlayer target = MuteCommand.known(args[0]);
-        if (target == null) {
-            plugin.lang().send(sender, "moderation.not_found");
-            return true;
-        }
-        // isMuted also clears a mute that has already run out.
-        if (!PlayerStatus.isMuted(plugin, target.getUniqueId())) {
-            plugin.lang().send(sender, "moderation.not_muted");
-            return true;
-        }
-        plugin.playerData().get(target.getUniqueId()).set("mute", null);
-        plugin.playerData().save(target.getUniqueId());
-
-        plugin.lang().send(sender, "moderation.unmuted", "player", target.getName());
-        Player online = target.getPlayer();
-        if (online != null) plugin.lang().send(online, "moderation.unmuted_target");
-        plugin.audit().log(sender.getName(), "unmute", target.getName(), null);
-        return true;
-    }
-
-    @Nullable
-    @Override
-    public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String alias, @NotNull String[] args) {
-        if (args.length == 1) return Players.tabComplete(args[0]);
-        return Collections.emptyList();
+        super(plugin, "mute", "muted", PlayerStatus::isMuted);
     }
 }
