@@ -5,7 +5,7 @@ import java.util.Objects;
 import org.bukkit.block.Block;
 
 public class Location implements Cloneable {
-	private World world;
+	private final World world;
 	private double x, y, z;
 	private float yaw, pitch;
 
@@ -14,13 +14,9 @@ public class Location implements Cloneable {
 		this.world = world; this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch;
 	}
 	public World getWorld() { return world; }
-	public void setWorld(World world) { this.world = world; }
 	public double getX() { return x; }
 	public double getY() { return y; }
 	public double getZ() { return z; }
-	public void setX(double x) { this.x = x; }
-	public void setY(double y) { this.y = y; }
-	public void setZ(double z) { this.z = z; }
 	public float getYaw() { return yaw; }
 	public float getPitch() { return pitch; }
 	public void setYaw(float yaw) { this.yaw = yaw; }
@@ -29,8 +25,7 @@ public class Location implements Cloneable {
 	public int getBlockY() { return (int) Math.floor(y); }
 	public int getBlockZ() { return (int) Math.floor(z); }
 	public Location add(double dx, double dy, double dz) { x += dx; y += dy; z += dz; return this; }
-	public double distanceSquared(Location o) { return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z); }
-	public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
+	public double distance(Location o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
 	public Block getBlock() { return world.getBlockAt(this); }
 
 	public Location clone() { return new Location(world, x, y, z, yaw, pitch); }

@@ -26,7 +26,6 @@ public enum Material {
 
     public boolean isItem() { return kind != 3; }
     public boolean isAir() { return kind == 3; }
-    public boolean isBlock() { return kind != 0; }
     public boolean isSolid() { return kind == 1; }
     public int getMaxStackSize() { return stack; }
     public short getMaxDurability() { return durability; }

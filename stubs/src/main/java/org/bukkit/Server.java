@@ -145,7 +145,6 @@ public class Server {
 		PlayerQuitEvent e = new PlayerQuitEvent(p, Component.text(p.getName() + " left the game", NamedTextColor.YELLOW));
 		pluginManager.callEvent(e);
 		online.remove(p);
-		p.closeInventory();
 		Known k = known.get(p.getUniqueId());
 		k.playedBefore = true;
 		k.lastPlayed = System.currentTimeMillis();

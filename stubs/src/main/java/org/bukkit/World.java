@@ -34,7 +34,7 @@ public class World {
 	public List<Player> getPlayers() { return List.<Player>copyOf(server.getOnlinePlayers()).stream().filter(p -> p.getWorld() == this).toList(); }
 
 	public Item dropItemNaturally(Location l, ItemStack stack) {
-		return record(new Item(l, stack.clone()), "dropped " + stack.getAmount() + " " + stack.getType(), l);
+		return record(new Item(l), "dropped " + stack.getAmount() + " " + stack.getType(), l);
 	}
 	public LightningStrike strikeLightning(Location l) { return record(new LightningStrike(l), "lightning", l); }
 	/** Fireworks only. */

@@ -7,24 +7,21 @@ import org.bukkit.NamespacedKey;
 
 public final class Enchantment {
     private static final Map<NamespacedKey, Enchantment> ALL = new LinkedHashMap<>();
-    public static final Enchantment SHARPNESS = of("sharpness", 5), SMITE = of("smite", 5), EFFICIENCY = of("efficiency", 5),
-            UNBREAKING = of("unbreaking", 3), FORTUNE = of("fortune", 3), SILK_TOUCH = of("silk_touch", 1),
-            MENDING = of("mending", 1), PROTECTION = of("protection", 4), FIRE_ASPECT = of("fire_aspect", 2),
-            KNOCKBACK = of("knockback", 2), LOOTING = of("looting", 3), POWER = of("power", 5), INFINITY = of("infinity", 1);
+    public static final Enchantment SHARPNESS = of("sharpness"), SMITE = of("smite"), EFFICIENCY = of("efficiency"),
+            UNBREAKING = of("unbreaking"), FORTUNE = of("fortune"), SILK_TOUCH = of("silk_touch"), MENDING = of("mending"),
+            PROTECTION = of("protection"), FIRE_ASPECT = of("fire_aspect"), KNOCKBACK = of("knockback"),
+            LOOTING = of("looting"), POWER = of("power"), INFINITY = of("infinity");
 
     private final NamespacedKey key;
-    private final int maxLevel;
 
-    private Enchantment(NamespacedKey key, int maxLevel) { this.key = key; this.maxLevel = maxLevel; }
+    private Enchantment(NamespacedKey key) { this.key = key; }
 
-    private static Enchantment of(String name, int maxLevel) {
-        Enchantment e = new Enchantment(NamespacedKey.minecraft(name), maxLevel);
+    private static Enchantment of(String name) {
+        Enchantment e = new Enchantment(NamespacedKey.minecraft(name));
         ALL.put(e.key, e);
         return e;
     }
 
     public NamespacedKey getKey() { return key; }
-    public int getMaxLevel() { return maxLevel; }
     public static Enchantment getByKey(NamespacedKey key) { return ALL.get(key); }
-    public static Enchantment[] values() { return ALL.values().toArray(new Enchantment[0]); }
 }

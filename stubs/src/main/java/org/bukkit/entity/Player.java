@@ -21,12 +21,11 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Inve
 	private final EntityScheduler scheduler = new EntityScheduler(this);
 	private final Set<UUID> hidden = ConcurrentHashMap.newKeySet();
 	private Component displayName;
-	private InventoryView view;
 	private double health = 20;
 	private int food = 20;
 	private float saturation = 5;
 	private GameMode gameMode = GameMode.SURVIVAL;
-	private boolean allowFlight, flying, timeRelative = true;
+	private boolean allowFlight, timeRelative = true;
 	private WeatherType weather;
 	private long time;
 
@@ -61,12 +60,10 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Inve
 	public Inventory getEnderChest() { return enderChest; }
 	public InventoryView openInventory(Inventory inv) {
 		server.print("[" + getName() + "] opened " + inv.getTitle() + " (" + inv.getSize() + " slots)");
-		return view = new InventoryView(this, inv, inventory, inv.getTitle());
+		return new InventoryView(this, inv, inventory, inv.getTitle());
 	}
 	public InventoryView openWorkbench(Location at, boolean force) { return openInventory(new Inventory(null, 10, "Crafting")); }
 	public InventoryView openAnvil(Location at, boolean force) { return openInventory(new Inventory(null, 3, "Repairing")); }
-	public InventoryView getOpenInventory() { return view; }
-	public void closeInventory() { view = null; }
 	public int getPing() { return 0; }
 	public void hidePlayer(Plugin plugin, Player other) { hidden.add(other.getUniqueId()); }
 	public void showPlayer(Plugin plugin, Player other) { hidden.remove(other.getUniqueId()); }
@@ -82,13 +79,12 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Inve
 	public void setGameMode(GameMode mode) { gameMode = mode; }
 	public boolean getAllowFlight() { return allowFlight; }
 	public void setAllowFlight(boolean allow) { allowFlight = allow; }
-	public boolean isFlying() { return flying; }
-	public void setFlying(boolean flying) { this.flying = flying; }
+	/** Nobody flies on this server: there is no client to lift off. */
+	public boolean isFlying() { return false; }
 	public WeatherType getPlayerWeather() { return weather; }
 	public void setPlayerWeather(WeatherType type) { weather = type; }
 	public void resetPlayerWeather() { weather = null; }
 	public void setPlayerTime(long time, boolean relative) { this.time = time; timeRelative = relative; }
-	public long getPlayerTime() { return timeRelative ? getWorld().getTime() + time : time; }
 	public boolean isPlayerTimeRelative() { return timeRelative; }
 	public void resetPlayerTime() { setPlayerTime(0, true); }
 	public void kick(Component message) { server.kick(this, message); }

@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import org.bukkit.Material;
 
 /** Slots hold the stacks themselves (null = empty), so a stack got from a slot edits the slot. */
 public class Inventory {
@@ -21,7 +20,7 @@ public class Inventory {
     /** Stand-in internal: the title the server prints when the inventory is opened. */
     public String getTitle() { return title; }
 
-    /** Slots addItem and firstEmpty use. */
+    /** Slots addItem uses. */
     int storage() { return items.length; }
 
     public int getSize() { return items.length; }
@@ -30,12 +29,6 @@ public class Inventory {
     public void setItem(int slot, ItemStack item) { items[slot] = item == null || item.getType().isAir() ? null : item; }
     public void clear() { Arrays.fill(items, null); }
     public InventoryHolder getHolder() { return holder; }
-    public boolean contains(Material m) { return Arrays.stream(items).anyMatch(s -> s != null && s.getType() == m); }
-
-    public int firstEmpty() {
-        for (int i = 0; i < storage(); i++) if (items[i] == null) return i;
-        return -1;
-    }
 
     /** Tops up similar stacks, then fills empty slots; returns what didn't fit by argument index. */
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {

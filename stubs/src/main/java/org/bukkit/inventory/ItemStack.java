@@ -8,7 +8,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
-    private Material type;
+    private final Material type;
     private int amount;
     private Meta meta = new Meta();
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
@@ -17,7 +17,6 @@ public class ItemStack {
     public ItemStack(Material type, int amount) { this.type = type; this.amount = amount; }
 
     public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public int getMaxStackSize() { return type.getMaxStackSize(); }
@@ -27,7 +26,6 @@ public class ItemStack {
     public boolean setItemMeta(ItemMeta m) { meta = m == null ? new Meta() : ((Meta) m).copy(type); return true; }
 
     public void addUnsafeEnchantment(Enchantment e, int level) { enchantments.put(e, level); }
-    public Map<Enchantment, Integer> getEnchantments() { return new LinkedHashMap<>(enchantments); }
     public int getEnchantmentLevel(Enchantment e) { return enchantments.getOrDefault(e, 0); }
 
     /** Same type, meta and enchantments; the amount may differ. */

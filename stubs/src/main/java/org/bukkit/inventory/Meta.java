@@ -13,7 +13,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 
 /** The one ItemMeta implementation; the subclasses only add the skull and firework interfaces. */
 class Meta implements Damageable {
-    private int damage, power;
+    private int damage;
     private OfflinePlayer owner;
     private List<FireworkEffect> effects = new ArrayList<>();
 
@@ -21,7 +21,6 @@ class Meta implements Damageable {
     Meta copy(Material type) {
         Meta c = type == Material.PLAYER_HEAD ? new Skull() : type == Material.FIREWORK_ROCKET ? new Rocket() : new Meta();
         c.damage = damage;
-        c.power = power;
         c.owner = owner;
         c.effects = new ArrayList<>(effects);
         return c;
@@ -29,17 +28,13 @@ class Meta implements Damageable {
 
     public int getDamage() { return damage; }
     public void setDamage(int damage) { this.damage = damage; }
-    public boolean hasDamage() { return damage > 0; }
     public boolean setOwningPlayer(OfflinePlayer owner) { this.owner = owner; return true; }
     public OfflinePlayer getOwningPlayer() { return owner; }
     public void addEffect(FireworkEffect effect) { effects.add(effect); }
-    public List<FireworkEffect> getEffects() { return new ArrayList<>(effects); }
-    public void setPower(int power) { this.power = power; }
-    public int getPower() { return power; }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Meta m && damage == m.damage && power == m.power && Objects.equals(owner, m.owner) && effects.equals(m.effects);
+        return o instanceof Meta m && damage == m.damage && Objects.equals(owner, m.owner) && effects.equals(m.effects);
     }
 
     @Override public int hashCode() { return damage; }

@@ -22,7 +22,6 @@ public class PluginManager {
 	}
 	public void unregister(Listener listener) { handlers.removeIf(h -> h.listener == listener); }
 	public Plugin getPlugin(String name) { return plugins.stream().filter(p -> p.getName().equals(name)).findFirst().orElse(null); }
-	public boolean isPluginEnabled(String name) { Plugin p = getPlugin(name); return p != null && p.isEnabled(); }
 
 	public void callEvent(Event event) {
 		// Each event class has its own handlers (a teleport doesn't reach move handlers); a stable sort

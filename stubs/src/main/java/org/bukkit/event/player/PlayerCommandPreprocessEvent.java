@@ -5,11 +5,10 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancellable {
-	private String message;
+	private final String message;
 	private boolean cancelled;
 	public PlayerCommandPreprocessEvent(Player player, String message) { super(player); this.message = message; }
 	public String getMessage() { return message; }
-	public void setMessage(String message) { this.message = message; }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

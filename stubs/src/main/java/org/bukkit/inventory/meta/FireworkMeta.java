@@ -1,12 +1,8 @@
 // Stand-in for the Paper API: own code written from the plug-in's calls.
 package org.bukkit.inventory.meta;
 
-import java.util.List;
 import org.bukkit.FireworkEffect;
 
 public interface FireworkMeta extends ItemMeta {
     void addEffect(FireworkEffect effect);
-    List<FireworkEffect> getEffects();
-    void setPower(int power);
-    int getPower();
 }
