@@ -36,10 +36,10 @@ public final class EcoCommand implements CommandExecutor, TabCompleter {
             plugin.lang().send(sender, "economy.usage_eco");
             return true;
         }
-        // The target is resolved before the subcommand is checked, so a bad name reports not_found
-        // even if the subcommand is also bad.
+        // The target is resolved before the subcommand is checked, so a name that never joined
+        // reports not_found even if the subcommand is also bad.
         OfflinePlayer target = Bukkit.getOfflinePlayer(args[1]);
-        if (target == null || target.getName() == null) {
+        if (!target.hasPlayedBefore() && !target.isOnline()) {
             plugin.lang().send(sender, "economy.not_found");
             return true;
         }

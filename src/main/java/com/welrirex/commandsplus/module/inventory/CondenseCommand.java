@@ -71,13 +71,14 @@ public final class CondenseCommand implements CommandExecutor {
     }
 
     /**
-     * Counts every stack of from, removes whole multiples of amount, and adds the blocks; e.g. 20
-     * ingots at amount 9 make 2 blocks, removing 18 and leaving 2.
+     * Counts every plain stack of from, removes whole multiples of amount, and adds the blocks;
+     * e.g. 20 ingots at amount 9 make 2 blocks, removing 18 and leaving 2.
      */
     private int condense(PlayerInventory inv, Material from, Material to, int amount) {
         int total = 0;
+        ItemStack plain = new ItemStack(from);
         for (ItemStack s : inv.getContents()) {
-            if (s != null && s.getType() == from) total += s.getAmount();
+            if (s != null && s.isSimilar(plain)) total += s.getAmount();
         }
         int blocks = total / amount;
         if (blocks == 0) return 0;

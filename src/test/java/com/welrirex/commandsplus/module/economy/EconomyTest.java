@@ -41,6 +41,10 @@ class EconomyTest extends PluginTest {
         assertSaw("Balance of Alice: $5.00");
         assertSaw("[console] [CMDS+] Reset Alice's balance.");
         assertSaw("Balance of Alice: $0.00");
+        run("quit Bob", "console /eco give Nobody 100", "console /balance Nobody", "console /eco give Bob 7", "console /balance Bob");
+        assertSaw("[console] [CMDS+] Player not found.");
+        assertSaw("Balance of Nobody: $0.00");
+        assertSaw("Balance of Bob: $7.00");
     }
 
     @Test

@@ -35,6 +35,9 @@ class InventoryTest extends PluginTest {
         assertSaw("[Alice] [CMDS+] Condensed 2 stacks.");
         assertEquals(2, count("Alice", Material.DIAMOND));
         assertEquals(2, count("Alice", Material.DIAMOND_BLOCK));
+        run("op Bob", "Bob /i iron_ingot 9", "Bob /enchant unbreaking 2", "Bob /condense");
+        assertSaw("[Bob] [CMDS+] Nothing to condense.");
+        assertEquals(9, count("Bob", Material.IRON_INGOT));
     }
 
     @Test
