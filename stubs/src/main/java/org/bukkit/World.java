@@ -19,7 +19,8 @@ public class World {
 	public World(Server server, String name) { this.server = server; this.name = name; nether = name.endsWith("_nether"); }
 	public String getName() { return name; }
 	public Location getSpawnLocation() { return new Location(this, 0.5, 65, 0.5); }
-	public int getHighestBlockYAt(int x, int z) { return 64; }
+	public int getHighestBlockYAt(int x, int z) { return nether ? 127 : 64; }
+	public boolean hasCeiling() { return nether; }
 	public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
 	public Block getBlockAt(Location l) { return getBlockAt(l.getBlockX(), l.getBlockY(), l.getBlockZ()); }
 	public WorldBorder getWorldBorder() { return border; }

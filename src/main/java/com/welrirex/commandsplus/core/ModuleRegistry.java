@@ -101,8 +101,8 @@ public final class ModuleRegistry {
                 plugin.getLogger().info("[module] " + module.name() + ": disabled");
                 continue;
             }
-            // A module that throws is logged and left out of the enabled list. The remaining
-            // modules still enable.
+            // A module that throws is logged, its listeners are unregistered, and it is left out of
+            // the enabled list. The remaining modules still enable.
             try {
                 ModuleContext ctx = new ModuleContext(plugin, commandRegistrar, module, this);
                 module.onEnable(ctx);
@@ -110,6 +110,7 @@ public final class ModuleRegistry {
                 plugin.getLogger().info("[module] " + module.name() + ": enabled");
             } catch (Throwable t) {
                 plugin.getLogger().severe("[module] " + module.name() + " failed to enable: " + t.getMessage());
+                unregisterListeners(module);
                 t.printStackTrace();
             }
         }

@@ -25,6 +25,7 @@ public class Inventory {
 
     public int getSize() { return items.length; }
     public ItemStack[] getContents() { return items.clone(); }
+    public ItemStack[] getStorageContents() { return Arrays.copyOf(items, storage()); }
     public ItemStack getItem(int slot) { return items[slot]; }
     public void setItem(int slot, ItemStack item) { items[slot] = item == null || item.getType().isAir() ? null : item; }
     public void clear() { Arrays.fill(items, null); }
@@ -53,12 +54,12 @@ public class Inventory {
         return left;
     }
 
-    /** Takes similar items from any slot; returns what wasn't found by argument index. */
+    /** Takes similar items from the storage slots; returns what wasn't found by argument index. */
     public HashMap<Integer, ItemStack> removeItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int n = 0; n < stacks.length; n++) {
             int rest = stacks[n].getAmount();
-            for (int i = 0; i < items.length && rest > 0; i++) {
+            for (int i = 0; i < storage() && rest > 0; i++) {
                 ItemStack t = items[i];
                 if (t == null || !t.isSimilar(stacks[n])) continue;
                 int k = Math.min(rest, t.getAmount());

@@ -45,7 +45,9 @@ public final class BroadcastCommand implements CommandExecutor {
         // Only a single all-digit argument selects a preconfigured message, and "2" selects index
         // 1. Anything else, such as "2 3", is sent as free text.
         if (args.length == 1 && args[0].matches("\\d+")) {
-            int index = Integer.parseInt(args[0]) - 1;
+            // A number past the int range selects nothing, like any other missing index.
+            int index;
+            try { index = Integer.parseInt(args[0]) - 1; } catch (NumberFormatException e) { index = -1; }
             if (!module.broadcastConfigured(index)) plugin.lang().send(sender, "broadcast.invalid_index");
             return true;
         }

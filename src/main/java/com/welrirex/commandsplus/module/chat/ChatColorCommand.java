@@ -112,7 +112,7 @@ public final class ChatColorCommand implements CommandExecutor, TabCompleter {
     @Override
     public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String alias, @NotNull String[] args) {
         // Only the first argument completes: list, reset and permitted style names, filtered by
-        // the lowercased typed prefix.
+        // the typed prefix, ignoring case.
         if (args.length == 1) {
             String s = args[0].toLowerCase();
             List<String> options = new ArrayList<>();
@@ -124,7 +124,7 @@ public final class ChatColorCommand implements CommandExecutor, TabCompleter {
                 if (perm != null && !sender.hasPermission(perm)) continue;
                 options.add(name);
             }
-            options.removeIf(o -> !o.startsWith(s));
+            options.removeIf(o -> !o.toLowerCase().startsWith(s));
             return options;
         }
         return Collections.emptyList();

@@ -71,7 +71,7 @@ public final class ChatFormatter implements Listener {
 
     /**
      * Builds the message body. Priority:
-     *  1. Saved style if the player still has the permission.
+     *  1. Saved style if the player still has the permission, or it needs none.
      *  2. Otherwise the first permitted style (unless they opted out via /chatcolor reset).
      *  3. Otherwise no style — fall back to MiniMessage / legacy code parsing / default color.
      */
@@ -107,9 +107,9 @@ public final class ChatFormatter implements Listener {
                 String name = String.valueOf(s.get("name"));
                 if (saved.equals(name)) {
                     String perm = (String) s.get("permission");
-                    // A saved style applies only while its entry exists, has a permission key and
-                    // the player holds it. Otherwise the auto-pick below decides.
-                    if (perm != null && player.hasPermission(perm)) return (String) s.get("style");
+                    // A saved style applies only while its entry exists and the player holds its
+                    // permission, if it has one. Otherwise the auto-pick below decides.
+                    if (perm == null || player.hasPermission(perm)) return (String) s.get("style");
                     break;
                 }
             }

@@ -68,8 +68,8 @@ public final class ChatModule implements com.welrirex.commandsplus.core.Module {
     }
 
     /**
-     * The formatter never auto-picks or restores an entry without a permission key, although
-     * /chatcolor still accepts it.
+     * The formatter never auto-picks an entry without a permission key, but restores it once
+     * chosen with /chatcolor.
      */
     private static Map<String, Object> style(String name, String permission, String template) {
         Map<String, Object> s = new LinkedHashMap<>();

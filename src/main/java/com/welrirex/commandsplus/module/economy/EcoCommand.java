@@ -60,7 +60,12 @@ public final class EcoCommand implements CommandExecutor, TabCompleter {
                 if (args.length < 3) { plugin.lang().send(sender, "economy.usage_eco"); return true; }
                 double amount = parse(args[2]);
                 if (amount <= 0) { plugin.lang().send(sender, "economy.invalid_amount"); return true; }
-                eco.withdrawPlayer(target, amount);
+                // The economy refuses to take more than the target holds.
+                if (!eco.withdrawPlayer(target, amount).transactionSuccess()) {
+                    plugin.lang().send(sender, "economy.eco_not_enough",
+                            "player", target.getName(), "have", eco.format(eco.getBalance(target)));
+                    return true;
+                }
                 plugin.lang().send(sender, "economy.eco_taken",
                         "player", target.getName(), "amount", eco.format(amount));
                 plugin.audit().log(sender.getName(), "eco-take", target.getName(), eco.format(amount));

@@ -54,6 +54,7 @@ public final class EconomyModule implements com.welrirex.commandsplus.core.Modul
         m.put("baltop_empty", "<gray>No balances tracked.");
         m.put("eco_given", "<green>Gave <yellow>%amount% <green>to <yellow>%player%<green>.");
         m.put("eco_taken", "<green>Took <yellow>%amount% <green>from <yellow>%player%<green>.");
+        m.put("eco_not_enough", "<yellow>%player% <red>doesn't have that much. <gray>(has <yellow>%have%<gray>)");
         m.put("eco_set", "<green>Set <yellow>%player%<green>'s balance to <yellow>%amount%<green>.");
         m.put("eco_reset", "<green>Reset <yellow>%player%<green>'s balance.");
         m.put("vault_missing", "<red>Economy commands require Vault and an economy provider plugin.");

@@ -15,15 +15,16 @@ import org.bukkit.inventory.PlayerInventory;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Handles /condense, turning every full group of nine of a listed item in the player's inventory
- * into one block.
+ * Handles /condense, turning every full group of nine (or four) of a listed item in the player's
+ * inventory into one block.
  */
 public final class CondenseCommand implements CommandExecutor {
 
     private final CommandsPlusPlugin plugin;
 
     /**
-     * Maps each ingredient to the block it condenses into, at nine ingredients per block.
+     * Maps each ingredient to the block it condenses into, at nine ingredients per block, or four
+     * in FOUR_TO_ONE.
      */
     private static final Map<Material, Material> NINE_TO_ONE = new HashMap<>();
     private static final Map<Material, Material> FOUR_TO_ONE = new HashMap<>();
@@ -37,17 +38,16 @@ public final class CondenseCommand implements CommandExecutor {
         NINE_TO_ONE.put(Material.REDSTONE, Material.REDSTONE_BLOCK);
         NINE_TO_ONE.put(Material.COAL, Material.COAL_BLOCK);
         NINE_TO_ONE.put(Material.COPPER_INGOT, Material.COPPER_BLOCK);
-        NINE_TO_ONE.put(Material.QUARTZ, Material.QUARTZ_BLOCK); // nether quartz
-        NINE_TO_ONE.put(Material.AMETHYST_SHARD, Material.AMETHYST_BLOCK);
+        FOUR_TO_ONE.put(Material.AMETHYST_SHARD, Material.AMETHYST_BLOCK);
         NINE_TO_ONE.put(Material.RAW_IRON, Material.RAW_IRON_BLOCK);
         NINE_TO_ONE.put(Material.RAW_GOLD, Material.RAW_GOLD_BLOCK);
         NINE_TO_ONE.put(Material.RAW_COPPER, Material.RAW_COPPER_BLOCK);
         NINE_TO_ONE.put(Material.SLIME_BALL, Material.SLIME_BLOCK);
         NINE_TO_ONE.put(Material.WHEAT, Material.HAY_BLOCK);
         NINE_TO_ONE.put(Material.MELON_SLICE, Material.MELON);
-        NINE_TO_ONE.put(Material.HONEYCOMB, Material.HONEYCOMB_BLOCK);
-        NINE_TO_ONE.put(Material.GLOWSTONE_DUST, Material.GLOWSTONE);
-        FOUR_TO_ONE.put(Material.NETHER_QUARTZ_ORE, Material.QUARTZ_BLOCK);
+        FOUR_TO_ONE.put(Material.HONEYCOMB, Material.HONEYCOMB_BLOCK);
+        FOUR_TO_ONE.put(Material.GLOWSTONE_DUST, Material.GLOWSTONE);
+        FOUR_TO_ONE.put(Material.QUARTZ, Material.QUARTZ_BLOCK); // nether quartz
     }
 
     public CondenseCommand(CommandsPlusPlugin plugin) { this.plugin = plugin; }
@@ -61,6 +61,9 @@ public final class CondenseCommand implements CommandExecutor {
         for (Map.Entry<Material, Material> e : NINE_TO_ONE.entrySet()) {
             condensed += condense(inv, e.getKey(), e.getValue(), 9);
         }
+        for (Map.Entry<Material, Material> e : FOUR_TO_ONE.entrySet()) {
+            condensed += condense(inv, e.getKey(), e.getValue(), 4);
+        }
         // condensed is the total number of blocks produced across all materials.
         if (condensed == 0) {
             sender.sendMessage(plugin.prefix() + "§7Nothing to condense.");
@@ -71,13 +74,14 @@ public final class CondenseCommand implements CommandExecutor {
     }
 
     /**
-     * Counts every plain stack of from, removes whole multiples of amount, and adds the blocks;
-     * e.g. 20 ingots at amount 9 make 2 blocks, removing 18 and leaving 2.
+     * Counts every plain stack of from in the storage slots, the only ones removeItem takes,
+     * removes whole multiples of amount, and adds the blocks; e.g. 20 ingots at amount 9 make 2
+     * blocks, removing 18 and leaving 2.
      */
     private int condense(PlayerInventory inv, Material from, Material to, int amount) {
         int total = 0;
         ItemStack plain = new ItemStack(from);
-        for (ItemStack s : inv.getContents()) {
+        for (ItemStack s : inv.getStorageContents()) {
             if (s != null && s.isSimilar(plain)) total += s.getAmount();
         }
         int blocks = total / amount;

@@ -63,11 +63,12 @@ public final class JailCommand implements CommandExecutor, TabCompleter {
             }
         }
         Location jail = module.getJail(jailName);
-        // When this fallback is used, jailName stays "default", and that name is what gets stored
+        // When this fallback is used, jailName becomes that jail's name, which is what gets stored
         // and audited.
         if (jail == null && !module.jailNames().isEmpty()) {
             // Fall back to first configured jail if 'default' isn't set.
-            jail = module.getJail(module.jailNames().iterator().next());
+            jailName = module.jailNames().iterator().next();
+            jail = module.getJail(jailName);
         }
         if (jail == null) {
             plugin.lang().send(sender, "moderation.jail_not_found", "name", jailName);

@@ -152,6 +152,14 @@ public final class RandomTeleportCommand implements CommandExecutor, TabComplete
 			// World reads must run on the region that owns the chunk, so each retry schedules a
 			// new task, possibly on another region.
 			int y = world.getHighestBlockYAt(x, z);
+			// Under a ceiling, such as the nether's bedrock roof, the highest block is the roof, so the
+			// search walks down from maxY to the first solid block with two free blocks above it.
+			if (world.hasCeiling()) {
+				y = maxY;
+				while (y >= minY && !(world.getBlockAt(x, y, z).isSolid()
+						&& world.getBlockAt(x, y + 1, z).isEmpty() && world.getBlockAt(x, y + 2, z).isEmpty()))
+					y--;
+			}
 			if (y < minY || y > maxY) {
 				attempt(sender, target, world, radius, centerX, centerZ, minY, maxY, attempts - 1);
 				return;

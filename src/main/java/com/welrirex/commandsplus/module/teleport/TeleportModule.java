@@ -160,10 +160,10 @@ public final class TeleportModule implements com.welrirex.commandsplus.core.Modu
     /** Records pre-teleport location for /back. */
     public final class BackListener implements org.bukkit.event.Listener {
         /**
-         * Only these three causes record a /back point; other teleports leave the previous entry
-         * as it was.
+         * Only these three causes record a /back point, and only when the teleport goes ahead; other
+         * teleports leave the previous entry as it was.
          */
-        @EventHandler
+        @EventHandler(ignoreCancelled = true)
         public void onTeleport(PlayerTeleportEvent e) {
             // Only record for plugin/command/ender pearl teleports
             if (e.getCause() == PlayerTeleportEvent.TeleportCause.PLUGIN
@@ -202,8 +202,11 @@ public final class TeleportModule implements com.welrirex.commandsplus.core.Modu
             if (origin.getBlockX() != now.getBlockX()
                     || origin.getBlockY() != now.getBlockY()
                     || origin.getBlockZ() != now.getBlockZ()) {
-                activeDelays.remove(id);
-                e.getPlayer().sendMessage(plugin.prefix() + plugin.lang().get("teleport.delay_cancelled_move"));
+                // Only the move that removes the entry tells the player; a delay task that claimed it
+                // first teleports them.
+                if (activeDelays.remove(id, origin)) {
+                    e.getPlayer().sendMessage(plugin.prefix() + plugin.lang().get("teleport.delay_cancelled_move"));
+                }
             }
         }
 

@@ -9,6 +9,7 @@ import io.papermc.paper.event.player.AsyncChatEvent;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.minimessage.MiniMessage;
@@ -66,6 +67,10 @@ class ChatTest extends PluginTest {
         run("Bob /chatcolor reset");
         assertSaw("[Bob] [CMDS+] Chat style cleared.");
         assertTrue(render("Bob").contains("<gray>&chi"), render("Bob"));
+        // A style with no permission key stays applied once chosen.
+        plugin.getConfig().set("modules.chat.permission_styles", List.of(Map.of("name", "plain", "style", "<blue><message>")));
+        run("Bob /chatcolor plain");
+        assertTrue(render("Bob").contains("<blue>&chi"), render("Bob"));
     }
 
     @Test

@@ -52,6 +52,9 @@ class EconomyTest extends PluginTest {
         alice("100");
         List<String> out = run("console /eco give Alice abc", "console /eco take Alice 0", "console /eco set Alice -1");
         assertEquals(3, out.stream().filter(l -> l.endsWith("[CMDS+] Invalid amount.")).count(), String.join("\n", out));
+        run("console /eco take Alice 500");
+        assertSaw("[console] [CMDS+] Alice doesn't have that much. (has $100.00)");
+        assertNotSaw("Took");
     }
 
     @Test

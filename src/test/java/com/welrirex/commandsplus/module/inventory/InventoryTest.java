@@ -35,9 +35,15 @@ class InventoryTest extends PluginTest {
         assertSaw("[Alice] [CMDS+] Condensed 2 stacks.");
         assertEquals(2, count("Alice", Material.DIAMOND));
         assertEquals(2, count("Alice", Material.DIAMOND_BLOCK));
+        run("Alice /i quartz 8", "Alice /condense");
+        assertEquals(0, count("Alice", Material.QUARTZ));
+        assertEquals(2, count("Alice", Material.QUARTZ_BLOCK));
+        // Off-hand items are left alone: removeItem takes only from the storage slots.
+        inv("Bob").setItem(40, new ItemStack(Material.GOLD_INGOT, 9));
         run("op Bob", "Bob /i iron_ingot 9", "Bob /enchant unbreaking 2", "Bob /condense");
         assertSaw("[Bob] [CMDS+] Nothing to condense.");
         assertEquals(9, count("Bob", Material.IRON_INGOT));
+        assertEquals(0, count("Bob", Material.GOLD_BLOCK));
     }
 
     @Test

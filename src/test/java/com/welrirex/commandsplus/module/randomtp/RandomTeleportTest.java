@@ -23,6 +23,7 @@ class RandomTeleportTest extends PluginTest {
     void rtpToTheNether() {
         run("Alice /rtp world_nether");
         assertEquals("world_nether", player("Alice").getWorld().getName());
+        assertEquals(65, player("Alice").getLocation().getBlockY());
     }
 
     @Test
