@@ -72,7 +72,7 @@ public final class PlayerStatus {
         plugin.playerData().save(id);
     }
 
-    public static boolean isTpaTogglerOff(CommandsPlusPlugin plugin, UUID id) {
+    public static boolean isTpaToggledOff(CommandsPlusPlugin plugin, UUID id) {
         return plugin.playerData().get(id).getBoolean("tpa_off", false);
     }
 

@@ -9,7 +9,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 
-/** /tptoggle: flips "tpa_off", which PlayerStatus.isTpaTogglerOff reads for /tpa and /tpahere. */
+/** /tptoggle: flips "tpa_off", which PlayerStatus.isTpaToggledOff reads for /tpa and /tpahere. */
 public final class TpToggleCommand implements CommandExecutor {
     private final CommandsPlusPlugin plugin;
     public TpToggleCommand(CommandsPlusPlugin plugin) { this.plugin = plugin; }

@@ -32,7 +32,7 @@ public final class TpaCommand implements CommandExecutor {
         if (target.equals(p)) { plugin.lang().send(p, "teleport.cannot_self"); return true; }
         if (PlayerStatus.isJailed(plugin, p.getUniqueId())) { plugin.lang().send(p, "teleport.blocked_jailed"); return true; }
         if (PlayerStatus.isJailed(plugin, target.getUniqueId())) { plugin.lang().send(p, "teleport.blocked_target_jailed"); return true; }
-        if (PlayerStatus.isTpaTogglerOff(plugin, target.getUniqueId())) {
+        if (PlayerStatus.isTpaToggledOff(plugin, target.getUniqueId())) {
             plugin.lang().send(p, "teleport.tpa_off_target", "player", target.getName());
             return true;
         }
