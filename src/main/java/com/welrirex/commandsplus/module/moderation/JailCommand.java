@@ -83,7 +83,7 @@ public final class JailCommand implements CommandExecutor, TabCompleter {
         data.set("jail.jail_name", jailName);
 
         // Persist the jail location so it survives reconnects.
-        for (Map.Entry<String, Object> e : com.welrirex.commandsplus.util.Locations.toMap(jail).entrySet()) {
+        for (Map.Entry<String, Object> e : Locations.toMap(jail).entrySet()) {
             data.set("jail.location." + e.getKey(), e.getValue());
         }
         plugin.playerData().save(target.getUniqueId());

@@ -43,7 +43,7 @@ public final class TeleportModule implements com.welrirex.commandsplus.core.Modu
     @Override public String name() { return "teleport"; }
 
     @Override
-    public java.util.Map<String, Object> configDefaults() {
+    public Map<String, Object> configDefaults() {
         // Keys are relative to the module section; code reads them as "modules.teleport.<key>"
         // with the same fallbacks, 3 and true.
         Map<String, Object> m = new LinkedHashMap<>();
@@ -55,7 +55,7 @@ public final class TeleportModule implements com.welrirex.commandsplus.core.Modu
     }
 
     @Override
-    public java.util.Map<String, String> langDefaults() {
+    public Map<String, String> langDefaults() {
         // Keys are looked up with a "teleport." prefix, e.g. "back_no_loc" is sent as
         // "teleport.back_no_loc"; %seconds% and %player% are filled from the name/value pairs
         // passed to send.
@@ -158,7 +158,7 @@ public final class TeleportModule implements com.welrirex.commandsplus.core.Modu
     // ---- Listeners -------------------------------------------------------------
 
     /** Records pre-teleport location for /back. */
-    public final class BackListener implements org.bukkit.event.Listener {
+    public final class BackListener implements Listener {
         /**
          * Only these three causes record a /back point, and only when the teleport goes ahead; other
          * teleports leave the previous entry as it was.
@@ -187,7 +187,7 @@ public final class TeleportModule implements com.welrirex.commandsplus.core.Modu
      * Cancels a pending delay by removing its activeDelays entry. MONITOR with ignoreCancelled
      * counts only moves and damage that actually go through.
      */
-    public final class DelayCancelListener implements org.bukkit.event.Listener {
+    public final class DelayCancelListener implements Listener {
 
         @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
         public void onMove(PlayerMoveEvent e) {

@@ -18,11 +18,11 @@ public final class TopCommand implements CommandExecutor {
         if (!(sender instanceof Player p)) { plugin.lang().send(sender, "core.players_only"); return true; }
         if (PlayerStatus.isJailed(plugin, p.getUniqueId())) { plugin.lang().send(p, "teleport.blocked_jailed"); return true; }
 
-        org.bukkit.Location loc = p.getLocation();
+        Location loc = p.getLocation();
         // Y of the highest block at this column; +1 stands the player on it, e.g. top block at 70
         // gives Y 71. X, Z, yaw and pitch keep their exact values.
         int topY = p.getWorld().getHighestBlockYAt(loc.getBlockX(), loc.getBlockZ());
-        org.bukkit.Location dest = new org.bukkit.Location(p.getWorld(), loc.getX(), topY + 1, loc.getZ(), loc.getYaw(), loc.getPitch());
+        Location dest = new Location(p.getWorld(), loc.getX(), topY + 1, loc.getZ(), loc.getYaw(), loc.getPitch());
         // No TeleportDelay here: /top moves the player at once.
         p.teleportAsync(dest).thenAccept(success -> {
             if (success) sender.sendMessage(plugin.prefix() + "§aTeleported to top: §e" + dest.getBlockX() + ", " + dest.getBlockY() + ", " + dest.getBlockZ());
